@@ -6,8 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.Polygon;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 /**
  * Paints plain shapes into frame sets.
@@ -22,7 +21,7 @@ public class PaintableCanvas
 	private static final int FRAME_COUNT = 3;
 
 	/**
-	 * Paints the shape in the colour into each frame of a new set, stores the set with the
+	 * Paints the shape in the colour once as every frame of a new set, stores the set with the
 	 * ResourceFactory and returns its name; the same arguments give the same name.
 	 */
 	public static String loadStandardFrameResource(int width, int height, JIGSHAPE shape, Color color)
@@ -30,12 +29,7 @@ public class PaintableCanvas
 		String name = shape + "-" + width + "x" + height + "-" + Integer.toHexString(color.getRGB());
 		if(ResourceFactory.getFactory().getFrames(name) == null)
 		{
-			List<ImageResource> frames = new ArrayList<ImageResource>();
-			for(int i = 0; i < FRAME_COUNT; ++i)
-			{
-				frames.add(new ImageResource(paint(width, height, shape, color)));
-			}
-			ResourceFactory.getFactory().putFrames(name, frames);
+			ResourceFactory.getFactory().putFrames(name, Collections.nCopies(FRAME_COUNT, new ImageResource(paint(width, height, shape, color))));
 		}
 		return name;
 	}
