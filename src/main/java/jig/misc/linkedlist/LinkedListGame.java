@@ -188,6 +188,7 @@ public class LinkedListGame extends StaticScreenGame
     	// One powerup per level, and an unused one does not carry over. moveCount restarts per
     	// level while totalMoveCount keeps running.
     	powerups = 1;
+    	usingPowerup = false;
     	moveCount = 0;
     	
         /** Clear the lists */
