@@ -39,6 +39,9 @@ public class LinkedListGameTest
 	{
 		PlayedGame()
 		{
+			// Loads MouseEvent before a window is shown, as the window's thread needs it under the
+			// lock that loading it takes.
+			MouseEvent.getMouseModifiersText(0);
 			gameframe.setVisible(true);
 			update(16);
 		}
