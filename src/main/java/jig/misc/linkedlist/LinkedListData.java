@@ -98,8 +98,6 @@ public class LinkedListData extends Body
     }
 
     public static String loadShapeImage(GameShape type) {
-        int w = SHAPE_SIZE;
-        int h = SHAPE_SIZE;
         PaintableCanvas.JIGSHAPE shape;
         Color preferredColor;
 
@@ -139,7 +137,7 @@ public class LinkedListData extends Body
 
         // The returned name is what rscNames stores and what the constructor passes to super, so
         // each shape is loaded once and shared.
-        return PaintableCanvas.loadStandardFrameResource(w, h, shape, preferredColor);
+        return PaintableCanvas.loadStandardFrameResource(SHAPE_SIZE, SHAPE_SIZE, shape, preferredColor);
 
 
     }

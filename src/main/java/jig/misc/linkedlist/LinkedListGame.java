@@ -256,7 +256,7 @@ public class LinkedListGame extends StaticScreenGame
 			        
 			        /** Pick the least used shape type */
 			        LinkedListData.GameShape type = LinkedListData.GameShape.DIAMOND;
-			        Integer min = Integer.MAX_VALUE;
+			        int min = Integer.MAX_VALUE;
 			        
 			        // Only the first difficulty shape types are used, capped at the enum size.
 			        // Ties go to the lowest ordinal because the comparison is strict.
@@ -398,8 +398,7 @@ public class LinkedListGame extends StaticScreenGame
     	
     	try
     	{
-			SinglyLinkedList ll = linkedListClass.newInstance();
-			return ll;
+			return linkedListClass.newInstance();
 		}
 		catch (IllegalAccessException e)
 		{
@@ -757,8 +756,7 @@ public class LinkedListGame extends StaticScreenGame
    			/** Render each word */
     		for(String word: words)
     		{
-    			int wordWidth = 0;
-    			wordWidth += font.getStringWidth(word + " ");
+    			int wordWidth = font.getStringWidth(word + " ");
     			
     			// A word wider than maxWidth is still drawn whole, past the right edge.
     			if(currentWidth + wordWidth > maxWidth)
