@@ -15,7 +15,6 @@ import java.util.Random;
 import javax.imageio.spi.ServiceRegistry;
 
 import jig.engine.FontResource;
-import jig.engine.ImageResource;
 import jig.engine.PaintableCanvas;
 import jig.engine.RenderingContext;
 import jig.engine.ResourceFactory;
@@ -143,7 +142,7 @@ public class LinkedListGame extends StaticScreenGame
 		
 		/** Add the background layer */
 		String backgroundRsc = PaintableCanvas.loadStandardFrameResource(100,100,PaintableCanvas.JIGSHAPE.RECTANGLE,  Color.black);
-		ImageBackgroundLayer backgroundLayer = new ImageBackgroundLayer((ImageResource) ResourceFactory.getFactory().getFrames(backgroundRsc).get(2), SCREEN_WIDTH, SCREEN_HEIGHT, 3);
+		ImageBackgroundLayer backgroundLayer = new ImageBackgroundLayer(ResourceFactory.getFactory().getFrames(backgroundRsc).get(2), SCREEN_WIDTH, SCREEN_HEIGHT, 3);
 		gameObjectLayers.add(backgroundLayer);
 
 		/** Make the shapes layer */
@@ -644,7 +643,7 @@ public class LinkedListGame extends StaticScreenGame
 			hoverSelection = null;
 	    	// Hover is recomputed only while nothing is held. Among overlapping shapes, the last
 	    	// one in layer order wins.
-	    	for(Body b: this.shapesLayer)
+	    	for(LinkedListData b: this.shapesLayer)
 	    	{
 	    		if(b.isActive())
 		    	{
@@ -657,7 +656,7 @@ public class LinkedListGame extends StaticScreenGame
 		    		if(mouseX > dataX && mouseX < dataX+dataWidth
 		    				&& mouseY > dataY && mouseY < dataY+dataHeight)
 		    		{
-		    			hoverSelection = (LinkedListData)b;
+		    			hoverSelection = b;
 		    		}
 		    	}
 	    	}
