@@ -586,7 +586,7 @@ public class LinkedListGame extends StaticScreenGame
     	{
     		/** get the bounds of the object */ 	
     		double dataX = linkedListPosition.get(ll).getX();
-    		double dataWidth = 40.0;
+    		double dataWidth = LinkedListData.SHAPE_SIZE;
     				
     		if(mouseX > dataX && mouseX < dataX+dataWidth)
     		{
