@@ -191,11 +191,11 @@ public class LinkedListData extends Body
 
         // now render the number on top of the shape
         if(referenceCount == 0)
-            redText.render(""+number, rc, java.awt.geom.AffineTransform.getTranslateInstance(getPosition().getX() + TEXT_X_OFFSET, getPosition().getY() + TEXT_Y_OFFSET));
+            redText.render(""+number, rc, AffineTransform.getTranslateInstance(getPosition().getX() + TEXT_X_OFFSET, getPosition().getY() + TEXT_Y_OFFSET));
         else if(referenceCount == 1)
-            whiteText.render(""+number, rc, java.awt.geom.AffineTransform.getTranslateInstance(getPosition().getX() + TEXT_X_OFFSET, getPosition().getY() + TEXT_Y_OFFSET));
+            whiteText.render(""+number, rc, AffineTransform.getTranslateInstance(getPosition().getX() + TEXT_X_OFFSET, getPosition().getY() + TEXT_Y_OFFSET));
         else
-            grayText.render(""+number, rc, java.awt.geom.AffineTransform.getTranslateInstance(getPosition().getX() + TEXT_X_OFFSET, getPosition().getY() + TEXT_Y_OFFSET));
+            grayText.render(""+number, rc, AffineTransform.getTranslateInstance(getPosition().getX() + TEXT_X_OFFSET, getPosition().getY() + TEXT_Y_OFFSET));
 
     }
     /**
